@@ -3,6 +3,11 @@
 //---------------------------------------------------------------------------------------------------------------------
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,5 +70,39 @@ public class LoadBalancerCheckerTest
 		assertEquals( "The number of users for HAL is incorrect",
 		              verdict( new KeepingBalancer(), alEnters, new Snapshot[]{ new Snapshot( "HAL", new String[]{ "Al" } ) } ) );
 		assertEquals( "OK", verdict( new KeepingBalancer(), new Event[]{ }, HAL_EMPTY ) );
+	}
+
+
+	@Test
+	public void everyScenarioPasses() throws Throwable
+	{
+		LoadBalancerChecker checker = new LoadBalancerChecker();
+
+		for( int nr = 0; nr < checker.getTestCount(); nr++ )
+		{
+			assertTrue( checker.getTestName( nr ), checker.performTest( nr ) );
+		}
+	}
+
+
+	@Test
+	public void serverNeverCreatedIsATestError()
+	{
+		LoadBalancerTestCase testCase = new LoadBalancerTestCase( "Unknown server", HAL_EMPTY, new Event[]{ },
+		                                                          new Snapshot[]{ new Snapshot( "Cryon", new String[]{ } ) } );
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream console = System.out;
+
+		System.setOut( new PrintStream( printed ) );
+		try
+		{
+			assertFalse( new LoadBalancerChecker().doTest( testCase ) );
+		}
+		finally
+		{
+			System.setOut( console );
+		}
+
+		assertEquals( "Unknown server error: TEST ERROR -- The authentic server Cryon is not available\n", printed.toString() );
 	}
 }
