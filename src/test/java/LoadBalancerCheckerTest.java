@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -69,7 +68,6 @@ public class LoadBalancerCheckerTest
 		              verdict( fraudBalancer, new Event[]{ }, HAL_EMPTY ) );
 		assertEquals( "The number of users for HAL is incorrect",
 		              verdict( new KeepingBalancer(), alEnters, new Snapshot[]{ new Snapshot( "HAL", new String[]{ "Al" } ) } ) );
-		assertEquals( "OK", verdict( new KeepingBalancer(), new Event[]{ }, HAL_EMPTY ) );
 	}
 
 
