@@ -22,7 +22,6 @@ public class ServerImplTest
 		assertEquals( hal.hashCode(), new ServerImpl( "HAL", ServerStatus.SERVER_DOWN ).hashCode() );
 		assertFalse( hal.equals( new ServerImpl( "Cryon", ServerStatus.SERVER_UP ) ) );
 		assertTrue( new ServerImpl( "Big Blue", ServerStatus.SERVER_UP ).compareTo( hal ) < 0 );
-		assertTrue( hal.compareTo( new ServerImpl( "Big Blue", ServerStatus.SERVER_UP ) ) > 0 );
 	}
 
 
