@@ -283,7 +283,7 @@ public class LoadBalancerChecker implements Testable
 	{
 		for( int eventPos = 0; eventPos < events.length; eventPos++ )
 		{
-			Event currentEvent = (Event)events[eventPos];
+			Event currentEvent = events[eventPos];
 
 			if( currentEvent instanceof ServerEvent )
 			{

@@ -48,7 +48,7 @@ public class LoadBalancerTestCase
 
 		for( int eventPos = 0; eventPos < events.length; eventPos++ )
 		{
-			Event currentEvent = (Event)events[eventPos];
+			Event currentEvent = events[eventPos];
 
 			if( currentEvent instanceof UserEvent )
 			{
