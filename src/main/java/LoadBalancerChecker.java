@@ -27,11 +27,11 @@ public class LoadBalancerChecker implements Testable
 	private static final String NAME_INGMAR  = "Ingmar";
 	private static final String NAME_JEROME  = "Jerome";
 
-	private static final String SERVER_I     = "IntelZapper";
-	private static final String SERVER_T     = "TRANSLTR";
-	private static final String SERVER_B     = "Big Blue";
-	private static final String SERVER_H     = "HAL";
-	private static final String SERVER_C     = "Cryon";
+	private static final String SERVER_INTELZAPPER = "IntelZapper";
+	private static final String SERVER_TRANSLTR    = "TRANSLTR";
+	private static final String SERVER_BIG_BLUE    = "Big Blue";
+	private static final String SERVER_HAL         = "HAL";
+	private static final String SERVER_CRYON       = "Cryon";
 
 
 
@@ -53,29 +53,29 @@ public class LoadBalancerChecker implements Testable
 					),
 					new LoadBalancerTestCase(
 									"One server, linear assignment",
-									new Snapshot[]{ new Snapshot( SERVER_H, new String[]{ } ) },
+									new Snapshot[]{ new Snapshot( SERVER_HAL, new String[]{ } ) },
 									new Event[]{
 										new UserEvent  ( NAME_ERICA,   UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_AL,      UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_GREG,    UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_DESIREE, UserStatus.USER_ENTERS ) },
-									new Snapshot[]{ new Snapshot( SERVER_H, new String[]{ NAME_ERICA, NAME_AL, NAME_GREG, NAME_DESIREE } ) }
+									new Snapshot[]{ new Snapshot( SERVER_HAL, new String[]{ NAME_ERICA, NAME_AL, NAME_GREG, NAME_DESIREE } ) }
 					),
 					new LoadBalancerTestCase(
 									"One server, lots of users, then crash",
-									new Snapshot[] { new Snapshot( SERVER_C, new String[]{ } ) },
+									new Snapshot[] { new Snapshot( SERVER_CRYON, new String[]{ } ) },
 									new Event[]{
 											new UserEvent  ( NAME_ERICA,   UserStatus.USER_ENTERS ),
 											new UserEvent  ( NAME_AL,      UserStatus.USER_ENTERS ),
 											new UserEvent  ( NAME_GREG,    UserStatus.USER_ENTERS ),
 											new UserEvent  ( NAME_DESIREE, UserStatus.USER_ENTERS ),
-											new ServerEvent( SERVER_C, ServerStatus.SERVER_DOWN )
+											new ServerEvent( SERVER_CRYON, ServerStatus.SERVER_DOWN )
 									},
 									new Snapshot[]{ }
 					),
 					new LoadBalancerTestCase(
 									"Two servers, linear assignment",
-									new Snapshot[]{ new Snapshot( SERVER_I, new String[]{} ), new Snapshot( SERVER_T, new String[]{} ) },
+									new Snapshot[]{ new Snapshot( SERVER_INTELZAPPER, new String[]{} ), new Snapshot( SERVER_TRANSLTR, new String[]{} ) },
 									new Event[]{
 										new UserEvent  ( NAME_ERICA,   UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_AL,      UserStatus.USER_ENTERS ),
@@ -83,91 +83,91 @@ public class LoadBalancerChecker implements Testable
 										new UserEvent  ( NAME_DESIREE, UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_INGMAR,  UserStatus.USER_ENTERS ) },
 									new Snapshot[]{
-										new Snapshot( SERVER_I, new String[]{ NAME_ERICA, NAME_GREG, NAME_INGMAR } ),
-										new Snapshot( SERVER_T, new String[]{ NAME_AL,    NAME_DESIREE } )
+										new Snapshot( SERVER_INTELZAPPER, new String[]{ NAME_ERICA, NAME_GREG, NAME_INGMAR } ),
+										new Snapshot( SERVER_TRANSLTR, new String[]{ NAME_AL,    NAME_DESIREE } )
 									}
 					),
 					new LoadBalancerTestCase(
 									"Three servers, one crash",
-									new Snapshot[]{ new Snapshot( SERVER_I, new String[]{} ), new Snapshot( SERVER_T, new String[]{} ), new Snapshot( SERVER_C, new String[]{} ) },
+									new Snapshot[]{ new Snapshot( SERVER_INTELZAPPER, new String[]{} ), new Snapshot( SERVER_TRANSLTR, new String[]{} ), new Snapshot( SERVER_CRYON, new String[]{} ) },
 									new Event[]{
 										new UserEvent  ( NAME_ERICA,   UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_AL,      UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_GREG,    UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_DESIREE, UserStatus.USER_ENTERS ),
 										new UserEvent  ( NAME_INGMAR,  UserStatus.USER_ENTERS ),
-										new ServerEvent( SERVER_C,     ServerStatus.SERVER_DOWN ),
-										new ServerEvent( SERVER_H,     ServerStatus.SERVER_UP ),
+										new ServerEvent( SERVER_CRYON,     ServerStatus.SERVER_DOWN ),
+										new ServerEvent( SERVER_HAL,     ServerStatus.SERVER_UP ),
 										new UserEvent  ( NAME_HYACINTH,UserStatus.USER_ENTERS ) },
 									new Snapshot[]{
-										new Snapshot( SERVER_I, new String[]{ NAME_AL, NAME_INGMAR, NAME_DESIREE } ),
-										new Snapshot( SERVER_T, new String[]{ NAME_GREG, NAME_ERICA } ),
-										new Snapshot( SERVER_H, new String[]{ NAME_HYACINTH } )
+										new Snapshot( SERVER_INTELZAPPER, new String[]{ NAME_AL, NAME_INGMAR, NAME_DESIREE } ),
+										new Snapshot( SERVER_TRANSLTR, new String[]{ NAME_GREG, NAME_ERICA } ),
+										new Snapshot( SERVER_HAL, new String[]{ NAME_HYACINTH } )
 									}
 					),
 					new LoadBalancerTestCase(
 									"Three loaded servers, new users",
-									new Snapshot[]{ new Snapshot( SERVER_I, new String[]{ NAME_ERICA, NAME_AL, NAME_BERT } ), new Snapshot( SERVER_B, new String[]{ NAME_GREG, NAME_HYACINTH } ), new Snapshot( SERVER_C, new String[]{ NAME_INGMAR } ) },
+									new Snapshot[]{ new Snapshot( SERVER_INTELZAPPER, new String[]{ NAME_ERICA, NAME_AL, NAME_BERT } ), new Snapshot( SERVER_BIG_BLUE, new String[]{ NAME_GREG, NAME_HYACINTH } ), new Snapshot( SERVER_CRYON, new String[]{ NAME_INGMAR } ) },
 									new Event[]{
 											new UserEvent  ( NAME_DESIREE, UserStatus.USER_ENTERS ),
 											new UserEvent  ( NAME_CHUNG,  UserStatus.USER_ENTERS ),
 											new UserEvent  ( NAME_JEROME,   UserStatus.USER_ENTERS ),
 											new UserEvent  ( NAME_FERDY,      UserStatus.USER_ENTERS ) },
 									new Snapshot[]{
-										new Snapshot( SERVER_I, new String[]{ NAME_ERICA, NAME_AL, NAME_BERT } ),
-										new Snapshot( SERVER_B, new String[]{ NAME_GREG, NAME_HYACINTH, NAME_CHUNG, NAME_FERDY } ),
-										new Snapshot( SERVER_C, new String[]{ NAME_INGMAR, NAME_DESIREE, NAME_JEROME } )
+										new Snapshot( SERVER_INTELZAPPER, new String[]{ NAME_ERICA, NAME_AL, NAME_BERT } ),
+										new Snapshot( SERVER_BIG_BLUE, new String[]{ NAME_GREG, NAME_HYACINTH, NAME_CHUNG, NAME_FERDY } ),
+										new Snapshot( SERVER_CRYON, new String[]{ NAME_INGMAR, NAME_DESIREE, NAME_JEROME } )
 									}
 					),
 					new LoadBalancerTestCase(
 									"Three loaded servers, crash",
-									new Snapshot[]{ new Snapshot( SERVER_I, new String[]{ NAME_ERICA, NAME_AL, NAME_BERT } ), new Snapshot( SERVER_B, new String[]{ NAME_GREG, NAME_HYACINTH } ), new Snapshot( SERVER_C, new String[]{ NAME_INGMAR } ) },
+									new Snapshot[]{ new Snapshot( SERVER_INTELZAPPER, new String[]{ NAME_ERICA, NAME_AL, NAME_BERT } ), new Snapshot( SERVER_BIG_BLUE, new String[]{ NAME_GREG, NAME_HYACINTH } ), new Snapshot( SERVER_CRYON, new String[]{ NAME_INGMAR } ) },
 									new Event[]{
-										new ServerEvent( SERVER_I,     ServerStatus.SERVER_DOWN ) },
+										new ServerEvent( SERVER_INTELZAPPER,     ServerStatus.SERVER_DOWN ) },
 									new Snapshot[]{
-										new Snapshot( SERVER_B, new String[]{ NAME_GREG, NAME_HYACINTH, NAME_AL } ),
-										new Snapshot( SERVER_C, new String[]{ NAME_INGMAR, NAME_ERICA, NAME_BERT } )
+										new Snapshot( SERVER_BIG_BLUE, new String[]{ NAME_GREG, NAME_HYACINTH, NAME_AL } ),
+										new Snapshot( SERVER_CRYON, new String[]{ NAME_INGMAR, NAME_ERICA, NAME_BERT } )
 									}
 					),
 					new LoadBalancerTestCase(
 									"One server, crash, users rejected, server up, users served",
-									new Snapshot[]{ new Snapshot( SERVER_I, new String[]{} ) },
+									new Snapshot[]{ new Snapshot( SERVER_INTELZAPPER, new String[]{} ) },
 									new Event[]{
-										new ServerEvent( SERVER_I,     ServerStatus.SERVER_DOWN ),
+										new ServerEvent( SERVER_INTELZAPPER,     ServerStatus.SERVER_DOWN ),
 										new UserEvent( NAME_ERICA,   UserStatus.USER_ENTERS ),
 										new UserEvent( NAME_AL,   UserStatus.USER_ENTERS ),
-										new ServerEvent( SERVER_I, ServerStatus.SERVER_UP ),
+										new ServerEvent( SERVER_INTELZAPPER, ServerStatus.SERVER_UP ),
 										new UserEvent( NAME_JEROME,  UserStatus.USER_ENTERS ),
 										new UserEvent( NAME_FERDY,   UserStatus.USER_ENTERS )
 										},
 									new Snapshot[]{
-										new Snapshot( SERVER_I, new String[]{ NAME_JEROME, NAME_FERDY } ) }
+										new Snapshot( SERVER_INTELZAPPER, new String[]{ NAME_JEROME, NAME_FERDY } ) }
 					),
 
 					new LoadBalancerTestCase(
 									"Four servers, several crashes, ongoing traffic",
-									new Snapshot[]{ new Snapshot( SERVER_I, new String[]{} ), new Snapshot( SERVER_T, new String[]{} ), new Snapshot( SERVER_B, new String[]{} ), new Snapshot( SERVER_H, new String[]{} ) },
+									new Snapshot[]{ new Snapshot( SERVER_INTELZAPPER, new String[]{} ), new Snapshot( SERVER_TRANSLTR, new String[]{} ), new Snapshot( SERVER_BIG_BLUE, new String[]{} ), new Snapshot( SERVER_HAL, new String[]{} ) },
 									new Event[]{
 									new UserEvent( NAME_FERDY,   UserStatus.USER_ENTERS ),
-									new ServerEvent( SERVER_H,     ServerStatus.SERVER_DOWN ),
+									new ServerEvent( SERVER_HAL,     ServerStatus.SERVER_DOWN ),
 									new UserEvent( NAME_JEROME,   UserStatus.USER_ENTERS ),
-									new ServerEvent( SERVER_B,     ServerStatus.SERVER_DOWN ),
+									new ServerEvent( SERVER_BIG_BLUE,     ServerStatus.SERVER_DOWN ),
 									new UserEvent( NAME_CHUNG,   UserStatus.USER_ENTERS ),
-									new ServerEvent( SERVER_T,     ServerStatus.SERVER_DOWN ),
+									new ServerEvent( SERVER_TRANSLTR,     ServerStatus.SERVER_DOWN ),
 									new UserEvent( NAME_DESIREE,   UserStatus.USER_ENTERS )
 									},
 									new Snapshot[]{
-									new Snapshot( SERVER_I, new String[]{ NAME_FERDY, NAME_CHUNG, NAME_JEROME, NAME_DESIREE } ) }
+									new Snapshot( SERVER_INTELZAPPER, new String[]{ NAME_FERDY, NAME_CHUNG, NAME_JEROME, NAME_DESIREE } ) }
 					),
 					new LoadBalancerTestCase(
 									"Four servers, heavy crash",
-									new Snapshot[]{ new Snapshot( SERVER_I, new String[]{ NAME_FERDY, NAME_JEROME, NAME_CHUNG, NAME_DESIREE, NAME_ERICA, NAME_AL } ), new Snapshot( SERVER_T, new String[]{} ), new Snapshot( SERVER_B, new String[]{} ), new Snapshot( SERVER_H, new String[]{} ) },
+									new Snapshot[]{ new Snapshot( SERVER_INTELZAPPER, new String[]{ NAME_FERDY, NAME_JEROME, NAME_CHUNG, NAME_DESIREE, NAME_ERICA, NAME_AL } ), new Snapshot( SERVER_TRANSLTR, new String[]{} ), new Snapshot( SERVER_BIG_BLUE, new String[]{} ), new Snapshot( SERVER_HAL, new String[]{} ) },
 									new Event[]{
-										new ServerEvent( SERVER_I,     ServerStatus.SERVER_DOWN ) },
+										new ServerEvent( SERVER_INTELZAPPER,     ServerStatus.SERVER_DOWN ) },
 									new Snapshot[]{
-										new Snapshot( SERVER_T, new String[]{ NAME_CHUNG, NAME_AL } ),
-										new Snapshot( SERVER_B, new String[]{ NAME_FERDY, NAME_DESIREE } ),
-										new Snapshot( SERVER_H, new String[]{ NAME_JEROME, NAME_ERICA } )
+										new Snapshot( SERVER_TRANSLTR, new String[]{ NAME_CHUNG, NAME_AL } ),
+										new Snapshot( SERVER_BIG_BLUE, new String[]{ NAME_FERDY, NAME_DESIREE } ),
+										new Snapshot( SERVER_HAL, new String[]{ NAME_JEROME, NAME_ERICA } )
 									}
 					)
 			};
